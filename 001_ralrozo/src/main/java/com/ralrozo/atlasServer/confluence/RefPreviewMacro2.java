@@ -1,0 +1,12 @@
+package com.ralrozo.atlasServer.confluence;
+
+import com.atlassian.confluence.macro.Macro;
+
+public class RefPreviewMacro2 extends RefMacro {
+
+  public RefPreviewMacro2() {
+    // Binds this macro to the name "google-drive-sheets" with block output.
+    super("google-drive-sheets", Macro.OutputType.BLOCK);
+  }
+
+}
