@@ -1,7 +1,7 @@
 package com.ralrozo.lref;
 
-import com.ralrozo.lref.resources.LrefRes;
-import com.ralrozo.lref.resources.ResFile;
+import com.ralrozo.lref.resources.LocalRes;
+import com.ralrozo.lref.resources.ResUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -176,19 +176,19 @@ public final class LrefCommonUtils {
                        .append("    <meta charset=\"utf-8\">\n");
 
         appendAtlassianConnectJs(responseBuilder, atlassianConnectJsUrl, allJsIntegrityHash);
-        appendResCssFile(responseBuilder, staticUrl, ResFile.AUI_PROTOTYPING_CSS);
+        appendResCssFile(responseBuilder, staticUrl, ResUtils.AUI_PROTOTYPING_CSS);
         // The preview CSS and JS are gated by the same check, so they are always included
         // together.
         if(includeBoxContentPreview(viewId, providerId)) {
-            appendResCssFile(responseBuilder, staticUrl, ResFile.BOX_CONTENT_PREVIEW_CSS);
+            appendResCssFile(responseBuilder, staticUrl, ResUtils.BOX_CONTENT_PREVIEW_CSS);
         }
 
         // jQuery is written before the AUI script so that it is already defined when the later
         // library scripts run.
-        appendResJsFile(responseBuilder, staticUrl, ResFile.JQUERY_MIN_JS);
-        appendResJsFile(responseBuilder, staticUrl, ResFile.AUI_PROTOTYPING_JS);
+        appendResJsFile(responseBuilder, staticUrl, ResUtils.JQUERY_MIN_JS);
+        appendResJsFile(responseBuilder, staticUrl, ResUtils.AUI_PROTOTYPING_JS);
         if(includeBoxContentPreview(viewId, providerId)) {
-            appendResJsFile(responseBuilder, staticUrl, ResFile.BOX_CONTENT_PREVIEW_JS);
+            appendResJsFile(responseBuilder, staticUrl, ResUtils.BOX_CONTENT_PREVIEW_JS);
         }
         responseBuilder.append("    <link rel=\"stylesheet\" href=\"").append(allCssUrl).append("\" media=\"all\">\n")
                        .append("    <script src=\"").append(vendorsJsUrl).append("\"></script>\n");
@@ -250,7 +250,7 @@ public final class LrefCommonUtils {
     /**
      * staticUrl must not end in a slash, because one is always inserted before the relative path.
      */
-    public static void appendResJsFile(@Nonnull StringBuilder stringBuilder, @Nonnull String staticUrl, @Nonnull LrefRes resFile) {
+    public static void appendResJsFile(@Nonnull StringBuilder stringBuilder, @Nonnull String staticUrl, @Nonnull LocalRes resFile) {
         stringBuilder
                 .append("    <script src=\"")
                 .append(staticUrl)
@@ -259,7 +259,7 @@ public final class LrefCommonUtils {
                 .append("\"></script>\n");
     }
 
-    public static void appendResCssFile(@Nonnull StringBuilder stringBuilder, @Nonnull String staticUrl, @Nonnull LrefRes resFile) {
+    public static void appendResCssFile(@Nonnull StringBuilder stringBuilder, @Nonnull String staticUrl, @Nonnull LocalRes resFile) {
         stringBuilder
                 .append("    <link rel=\"stylesheet\" href=\"")
                 .append(staticUrl)

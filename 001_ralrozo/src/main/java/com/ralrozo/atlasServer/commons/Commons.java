@@ -5,13 +5,25 @@ import com.atlassian.webresource.api.UrlMode;
 import com.atlassian.webresource.api.WebResourceUrlProvider;
 import com.ralrozo.lref.LrefCommonUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
 public final class Commons {
+
+  /**
+   * Template placeholders. Callers replace them with String.replace, so every occurrence in a
+   * template is substituted.
+   */
+  public static final String VAR_VENDORS_JS_URL = "{{{vendors-js-url}}}";
+  public static final String VAR_APP_JS_URL = "{{{app-js-url}}}";
 
   private static final String CP_DEV_JIRA = "/jiralref";
   private static final String CP_DEV_CONFLUENCE = "/wikilref";
@@ -146,6 +158,62 @@ public final class Commons {
       ) {
     String contextAsString = dataContextAsHtmlAttributeValue(context);
     return injectionCode(AppParams.ADDON_KEY, moduleKey, contextAsString, holderTag, holderClasses);
+  }
+
+  /**
+   * Renders the OAuth2 callback page by filling template placeholders from the given values.
+   */
+  public static void oauth2Callback(final @Nonnull HttpServletResponse resp,
+      final @Nullable String authProviderId, final @Nullable String originalUrl,
+      final @Nullable String token, final @Nullable String expiresIn,
+      final @Nullable String refreshToken, final @Nullable String scope) throws IOException {
+    // The template is loaded from the context class loader, so it must be on that loader's
+    // classpath.
+    InputStream resourceAsStream = Thread.currentThread().getContextClassLoader().getResourceAsStream("templates/oauth2_callback.html");
+    String content = IOUtils.toString(resourceAsStream);
+    content = content.replace(VAR_VENDORS_JS_URL, jsResourceUrl("vendors.js"));
+    content = content.replace(VAR_APP_JS_URL, jsResourceUrl("auth.js"));
+
+    // This placeholder has no constant in Commons; the literal must match the template.
+    content = content.replace("{{{external-js-url}}}", jsResourceUrl("external.js"));
+
+    // Each value is HTML-escaped before insertion. A value that is null leaves its placeholder in
+    // the page unchanged.
+    if (token != null)
+      content = content.replace("{{token}}", escapeHtml(token));
+    if (refreshToken != null)
+      content = content.replace("{{refresh_token}}", escapeHtml(refreshToken));
+    if (expiresIn != null)
+      content = content.replace("{{expires_in}}", escapeHtml(expiresIn));
+    if (originalUrl != null)
+      content = content.replace("{{original_url}}", escapeHtml(originalUrl));
+    if (authProviderId != null)
+      content = content.replace("{{auth_provider_id}}", escapeHtml(authProviderId));
+    if (scope != null)
+      content = content.replace("{{scope}}", escapeHtml(scope));
+
+    resp.getWriter().write(content);
+  }
+
+  /**
+   * Escapes the HTML specials, the single quote and the backslash. For example, a<b"c becomes
+   * a&lt;b&quot;c. Null input throws, which is why callers check for null first.
+   */
+  private static String escapeHtml(String value) {
+    StringBuilder sb = new StringBuilder(value.length());
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        case '\\': sb.append("&#92;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 
   private Commons(){}

@@ -6,21 +6,21 @@ import javax.annotation.Nonnull;
  * The library version is part of each path, so changing a version constant changes the URL that is
  * served.
  */
-public class ResFile implements LrefRes {
+public class ResFile implements LocalRes {
 
     private static final String JQUERY_VERSION = "3.7.1";
     public static final String AUI_VERSION = "9.12.6";
     private static final String BOX_CONTENT_PREVIEW_VERSION = "2.106.0";
 
-    public static LrefRes JQUERY_MIN_JS =
+    public static LocalRes JQUERY_MIN_JS =
             new ResFile("libs/jquery/" + JQUERY_VERSION + "/jquery.min.js");
-    public static LrefRes AUI_PROTOTYPING_JS =
+    public static LocalRes AUI_PROTOTYPING_JS =
             new ResFile("libs/aui/" + AUI_VERSION + "/aui-prototyping.js");
-    public static LrefRes AUI_PROTOTYPING_CSS =
+    public static LocalRes AUI_PROTOTYPING_CSS =
             new ResFile("libs/aui/" + AUI_VERSION + "/aui-prototyping.css");
-    public static LrefRes BOX_CONTENT_PREVIEW_CSS =
+    public static LocalRes BOX_CONTENT_PREVIEW_CSS =
             new ResFile("libs/box-content-preview/" + BOX_CONTENT_PREVIEW_VERSION + "/en-US/preview.css");
-    public static LrefRes BOX_CONTENT_PREVIEW_JS =
+    public static LocalRes BOX_CONTENT_PREVIEW_JS =
             new ResFile("libs/box-content-preview/" + BOX_CONTENT_PREVIEW_VERSION + "/en-US/preview.js");
 
     @Nonnull

@@ -3,7 +3,7 @@ package com.ralrozo.atlasServer.jira;
 import com.atlassian.jira.issue.Issue;
 import com.atlassian.jira.project.Project;
 import com.atlassian.plugin.web.model.WebPanel;
-import com.ralrozo.atlasServer.commons.Commons;
+import com.ralrozo.atlasServer.commons.AppParams;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -22,12 +22,12 @@ public class IssueAttachmentsPanel implements WebPanel {
         Long issueId = ((Issue) stringObjectMap.get("issue")).getId();
         return "<div class=\"uninitialized_lref_module\" \n" +
                 "     data-context=\"{&quot;project.id&quot;:" + projectId + ",&quot;issue.id&quot;:" + issueId + "}\"\n" +
-                "     data-addon-key=\"" + Commons.ADDON_KEY + "\" \n" +
+                "     data-addon-key=\"" + AppParams.ADDON_KEY + "\" \n" +
                 "     data-module-key=\"gdrive-issue-attachments-panel\"></div>";
     }
 
     @Override
     public void writeHtml(Writer writer, Map<String, Object> stringObjectMap) throws IOException {
-
+        writer.write(getHtml(stringObjectMap));
     }
 }
