@@ -5,6 +5,7 @@ import com.ralrozo.lref.resources.ResUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
 import javax.annotation.Nonnull;
@@ -128,6 +129,16 @@ public final class LrefCommonUtils {
     }
 
     @Nonnull
+    private static String urlEncode(@Nonnull String s) {
+        try {
+            return URLEncoder.encode(s, UTF_8);
+        }
+        catch (UnsupportedEncodingException e) {
+            return null;
+        }
+    }
+
+    @Nonnull
     public static String getMicrosoftAdminConsentUrl(
         @Nonnull String originalUrl,
         @Nonnull String apiKey,
@@ -138,7 +149,7 @@ public final class LrefCommonUtils {
         final String redirectUri = baseUrl + "/azure-admin-consent-callback";
         return "https://login.microsoftonline.com/common/adminconsent" +
                "?client_id=" + apiKey +
-               "&" + PARAM_STATE + "=" + originalUrl +
+               "&" + PARAM_STATE + "=" + urlEncode(originalUrl) +
                "&redirect_uri=" + redirectUri;
     }
 

@@ -169,8 +169,10 @@ public final class Commons {
       final @Nullable String refreshToken, final @Nullable String scope) throws IOException {
     // The template is loaded from the context class loader, so it must be on that loader's
     // classpath.
-    InputStream resourceAsStream = Thread.currentThread().getContextClassLoader().getResourceAsStream("templates/oauth2_callback.html");
-    String content = IOUtils.toString(resourceAsStream);
+    String content;
+    try (InputStream resourceAsStream = Thread.currentThread().getContextClassLoader().getResourceAsStream("templates/oauth2_callback.html")) {
+      content = IOUtils.toString(resourceAsStream);
+    }
     content = content.replace(VAR_VENDORS_JS_URL, jsResourceUrl("vendors.js"));
     content = content.replace(VAR_APP_JS_URL, jsResourceUrl("auth.js"));
 

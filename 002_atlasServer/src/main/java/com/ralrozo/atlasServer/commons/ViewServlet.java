@@ -87,8 +87,10 @@ public class ViewServlet extends HttpServlet {
             template = "templates/nolicense.html";
         }
 
-        InputStream resourceAsStream = Thread.currentThread().getContextClassLoader().getResourceAsStream(template);
-        String content = IOUtils.toString(resourceAsStream);
+        String content;
+        try (InputStream resourceAsStream = Thread.currentThread().getContextClassLoader().getResourceAsStream(template)) {
+            content = IOUtils.toString(resourceAsStream);
+        }
 
         // Inserts the text true or false.
         content = content.replace(Commons.VAR_DEV_MODE, String.valueOf(Commons.isDevMode()));
