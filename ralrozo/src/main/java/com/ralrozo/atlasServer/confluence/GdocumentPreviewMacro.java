@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro4 extends RefMacro {
+public class GdocumentPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro4() {
+  public GdocumentPreviewMacro() {
     // Binds this macro to the name "gdocument" with block output.
     super("gdocument", Macro.OutputType.BLOCK);
   }

@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro7 extends RefMacro {
+public class GpresentationPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro7() {
+  public GpresentationPreviewMacro() {
     // Binds this macro to the name "gpresentation" with block output.
     super("gpresentation", Macro.OutputType.BLOCK);
   }

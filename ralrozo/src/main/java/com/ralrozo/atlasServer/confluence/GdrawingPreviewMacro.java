@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro5 extends RefMacro {
+public class GdrawingPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro5() {
+  public GdrawingPreviewMacro() {
     // Binds this macro to the name "gdrawing" with block output.
     super("gdrawing", Macro.OutputType.BLOCK);
   }

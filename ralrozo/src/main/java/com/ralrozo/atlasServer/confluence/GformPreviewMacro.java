@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro8 extends RefMacro {
+public class GformPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro8() {
+  public GformPreviewMacro() {
     // Binds this macro to the name "gform" with block output.
     super("gform", Macro.OutputType.BLOCK);
   }

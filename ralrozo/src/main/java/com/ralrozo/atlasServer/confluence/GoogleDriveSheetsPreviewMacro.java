@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro2 extends RefMacro {
+public class GoogleDriveSheetsPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro2() {
+  public GoogleDriveSheetsPreviewMacro() {
     // Binds this macro to the name "google-drive-sheets" with block output.
     super("google-drive-sheets", Macro.OutputType.BLOCK);
   }

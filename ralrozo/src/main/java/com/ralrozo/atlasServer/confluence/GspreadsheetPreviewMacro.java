@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro6 extends RefMacro {
+public class GspreadsheetPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro6() {
+  public GspreadsheetPreviewMacro() {
     // Binds this macro to the name "gspreadsheet" with block output.
     super("gspreadsheet", Macro.OutputType.BLOCK);
   }

@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefListMacro1 extends RefMacro {
+public class GdocListMacro extends RefMacro {
 
-  public RefListMacro1() {
+  public GdocListMacro() {
     // Binds this macro to the name "gdoclist" with block output.
     super("gdoclist", Macro.OutputType.BLOCK);
   }

@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefPreviewMacro1 extends RefMacro {
+public class GoogleDriveDocsPreviewMacro extends RefMacro {
 
-  public RefPreviewMacro1() {
+  public GoogleDriveDocsPreviewMacro() {
     // Binds this macro to the name "google-drive-docs" with block output.
     super("google-drive-docs", Macro.OutputType.BLOCK);
   }

@@ -2,9 +2,9 @@ package com.ralrozo.atlasServer.confluence;
 
 import com.atlassian.confluence.macro.Macro;
 
-public class RefLinkMacro1 extends RefMacro {
+public class GdocLinkMacro extends RefMacro {
 
-  public RefLinkMacro1() {
+  public GdocLinkMacro() {
     // Binds this macro to the name "gdoclink" with inline output.
     super("gdoclink", Macro.OutputType.INLINE);
   }
