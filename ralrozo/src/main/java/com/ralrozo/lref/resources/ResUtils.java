@@ -9,13 +9,9 @@ public final class ResUtils {
    */
   private static final String BOX_CONTENT_PREVIEW_NO_MJS_VERSION = "2.106.0";
 
-  /**
-   * Each path repeats its version number as literal text, so changing AUI_VERSION or a preview
-   * version also requires editing the matching path here.
-   */
-  public static final String AUI_BASE_PATH = "libs/aui/10.0.3";
-  public static final String BOX_CONTENT_PREVIEW_BASE_PATH = "libs/box-content-preview/3.15.0";
-  public static final String BOX_CONTENT_PREVIEW_NO_MJS_BASE_PATH = "libs/box-content-preview/2.106.0";
+  public static final String AUI_BASE_PATH = "libs/aui/" + AUI_VERSION;
+  public static final String BOX_CONTENT_PREVIEW_BASE_PATH = "libs/box-content-preview/" + BOX_CONTENT_PREVIEW_VERSION;
+  public static final String BOX_CONTENT_PREVIEW_NO_MJS_BASE_PATH = "libs/box-content-preview/" + BOX_CONTENT_PREVIEW_NO_MJS_VERSION;
 
   public static LocalRes JQUERY_MIN_JS = new ResFile("libs/jquery/" + JQUERY_VERSION + "/jquery.min.js");
   public static LocalRes AUI_PROTOTYPING_CSS = new ResFile(AUI_BASE_PATH + "/aui-prototyping.css");
