@@ -31,9 +31,8 @@ public final class Commons {
   @Nonnull
   private static String resourcesUrl(final String fileName, final @Nonnull String resourcesKey) {
     // Relative mode returns a path with no scheme or host.
-    final String resourcesUrl = getWebResourceUrlProvider().getStaticPluginResourceUrl(resourcesKey, fileName,
+    return getWebResourceUrlProvider().getStaticPluginResourceUrl(resourcesKey, fileName,
         UrlMode.RELATIVE);
-    return resourcesUrl;
   }
 
   @Nonnull
