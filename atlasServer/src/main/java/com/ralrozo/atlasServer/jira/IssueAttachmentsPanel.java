@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class IssueAttachmentsPanel implements WebPanel {
     @Override
-    public String getHtml(Map<String, Object> stringObjectMap) {
+    public String getHtml(Map<String, Object> context) {
         // Expects "project" and "issue" entries in the context map. Ids 10 and 42 give
         // {"project.id":10,"issue.id":42}.
-        Long projectId = ((Project) stringObjectMap.get("project")).getId();
-        Long issueId = ((Issue) stringObjectMap.get("issue")).getId();
+        Long projectId = ((Project) context.get("project")).getId();
+        Long issueId = ((Issue) context.get("issue")).getId();
         return "<div class=\"uninitialized_lref_module\" \n" +
                 "     data-context=\"{&quot;project.id&quot;:" + projectId + ",&quot;issue.id&quot;:" + issueId + "}\"\n" +
                 "     data-addon-key=\"" + AppParams.ADDON_KEY + "\" \n" +
@@ -27,7 +27,7 @@ public class IssueAttachmentsPanel implements WebPanel {
     }
 
     @Override
-    public void writeHtml(Writer writer, Map<String, Object> stringObjectMap) throws IOException {
-        writer.write(getHtml(stringObjectMap));
+    public void writeHtml(Writer writer, Map<String, Object> context) throws IOException {
+        writer.write(getHtml(context));
     }
 }
