@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInHost;
 
 /**
- * Each job as the stand-in host serves it from atlassian-plugin.xml.
+ * Each module of atlassian-plugin.xml as the stand-in host serves it.
  */
 class PluginTest {
 
